@@ -2,7 +2,6 @@ package com.tordeza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +55,8 @@ public class ScreensTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static ListView areaList(String areaId) throws InterruptedException {
-		Intent intent = new Intent().putExtra("SOFTWAREAREA_ID", areaId);
-		ShortCutListActivity activity = loaded(ShortCutListActivity.class, intent);
-		return activity.getListView();
+	private static ShortCutListActivity area(String areaId) throws InterruptedException {
+		return loaded(ShortCutListActivity.class, new Intent().putExtra("SOFTWAREAREA_ID", areaId));
 	}
 
 	@Test
@@ -96,8 +93,9 @@ public class ScreensTest {
 
 	@Test
 	public void areaListShowsItsShortcutsUnderItsName() throws InterruptedException {
-		ListView list = areaList("2");
-		assertEquals("Keys for playing and zooming audio", ((ListActivity) list.getContext()).getTitle());
+		ShortCutListActivity activity = area("2");
+		assertEquals("Keys for playing and zooming audio", activity.getTitle());
+		ListView list = activity.getListView();
 		assertEquals(14, list.getAdapter().getCount());
 		View row = row(list, 1);
 		assertEquals("2.", text(row, R.id.track_no));
@@ -107,8 +105,7 @@ public class ScreensTest {
 
 	@Test
 	public void unknownAreaGivesAnEmptyList() throws InterruptedException {
-		ListView list = areaList("99");
-		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, area("99").getListAdapter().getCount());
 	}
 
 	@Test
