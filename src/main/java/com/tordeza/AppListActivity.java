@@ -102,9 +102,9 @@ public class AppListActivity extends ListActivity {
 		// Hashmap for ListView
 		shortwarelist = new ArrayList<HashMap<String, String>>();
 
-		// The list stays empty until LoadAlbums.onPostExecute sets the adapter. The click listener
+		// The list stays empty until LoadApps.onPostExecute sets the adapter. The click listener
 		// below can be set before that.
-		new LoadAlbums().execute();
+		new LoadApps().execute();
 
 		// Get listview
 		ListView lv = getListView();
@@ -132,7 +132,7 @@ public class AppListActivity extends ListActivity {
 
 	}
 
-	class LoadAlbums extends AsyncTask<String, String, String> {
+	class LoadApps extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -219,7 +219,7 @@ public class AppListActivity extends ListActivity {
 
 						String id = c.getString(TAG_ID);
 						String name = c.getString(TAG_NAME);
-						String songs_count = c.getString(TAG_URL);
+						String software_url = c.getString(TAG_URL);
 						String imagesource = c.getString(TAG_IMAGE);
 
 						// creating new HashMap
@@ -228,7 +228,7 @@ public class AppListActivity extends ListActivity {
 						// adding each child node to HashMap key => value
 						map.put(TAG_ID, id);
 						map.put(TAG_NAME, name);
-						map.put(TAG_URL, songs_count);
+						map.put(TAG_URL, software_url);
 						map.put(TAG_IMAGE, imagesource);
 
 						// adding HashList to ArrayList
