@@ -26,8 +26,8 @@ public class ShortCutActivity extends Activity {
 	String software_id;
 	String software_area_id;
 
-	// album name
-	String album_name;
+	// area name
+	String area_name;
 
 	// Alert Dialog Manager
 	AlertDialogManager alert = new AlertDialogManager();
@@ -38,11 +38,11 @@ public class ShortCutActivity extends Activity {
 	// Creating JSON Parser object
 	JSONParser jsonParser = new JSONParser();
 
-	// albums JSONArray
-	JSONArray albums = null;
+	// shortcuts JSONArray
+	JSONArray shortcuts = null;
 
 	// Hashmap for ListView
-	ArrayList<HashMap<String, String>> tracksList;
+	ArrayList<HashMap<String, String>> shortcutsList;
 
 	// albums JSON url
 	private static final String URL_ALBUMS = "http://api.androidhive.info/songs/album_tracks.php";
@@ -66,10 +66,10 @@ public class ShortCutActivity extends Activity {
 		software_area_id = i.getStringExtra("SOFTWAREAREA_ID");
 
 		// getting software area name from intent
-		album_name = i.getStringExtra("SOFTWAREAREA_NAME");
+		area_name = i.getStringExtra("SOFTWAREAREA_NAME");
 
 		// displaying software area name as activity title
-		setTitle(album_name);
+		setTitle(area_name);
 
 		// The intent must carry SOFTWAREAREA_ID. A null id throws NullPointerException at the
 		// first equals in ShowTutorials.

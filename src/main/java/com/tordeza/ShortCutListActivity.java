@@ -34,8 +34,8 @@ public class ShortCutListActivity extends ListActivity {
 	String software_id;
 	String software_area_id;
 
-	// album name
-	String album_name;
+	// area name
+	String area_name;
 
 	// Alert Dialog Manager
 	AlertDialogManager alert = new AlertDialogManager();
@@ -46,11 +46,11 @@ public class ShortCutListActivity extends ListActivity {
 	// Creating JSON Parser object
 	JSONParser jsonParser = new JSONParser();
 
-	// albums JSONArray
-	JSONArray albums = null;
+	// shortcuts JSONArray
+	JSONArray shortcuts = null;
 
 	// Hashmap for ListView
-	ArrayList<HashMap<String, String>> tracksList;
+	ArrayList<HashMap<String, String>> shortcutsList;
 
 	// albums JSON url
 	private static final String URL_ALBUMS = "http://api.androidhive.info/songs/album_tracks.php";
@@ -74,10 +74,10 @@ public class ShortCutListActivity extends ListActivity {
 		software_area_id = i.getStringExtra("SOFTWAREAREA_ID");
 
 		// Hashmap for ListView
-		tracksList = new ArrayList<HashMap<String, String>>();
+		shortcutsList = new ArrayList<HashMap<String, String>>();
 
 		// Loading shortcuts in Background Thread
-		new LoadTracks().execute();
+		new LoadShortcuts().execute();
 
 		// Get listview
 		getListView();
@@ -87,7 +87,7 @@ public class ShortCutListActivity extends ListActivity {
 	/**
 	 * Background Async Task to build the shortcut list of the selected area
 	 * */
-	class LoadTracks extends AsyncTask<String, String, String> {
+	class LoadShortcuts extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -236,11 +236,11 @@ public class ShortCutListActivity extends ListActivity {
 				// find the selected area
 				for (i = 0; i < jsonArrAll.length(); i++) {
 					JSONObject c = jsonArrAll.getJSONObject(i);
-					String album_id_json = c.getString("SOFTWAREAREA_ID");
+					String area_id_json = c.getString("SOFTWAREAREA_ID");
 					// A missing SOFTWAREAREA_ID extra leaves software_area_id null. The
 					// NullPointerException raised here is not a JSONException, so it is not
 					// caught.
-					if (software_area_id.equals(album_id_json)) {
+					if (software_area_id.equals(area_id_json)) {
 						jsonObj = jsonArrAll.getJSONObject(i);
 						break;
 					}
@@ -252,40 +252,40 @@ public class ShortCutListActivity extends ListActivity {
 			JSONObject jObj = jsonObj;
 			if (jObj != null) {
 				try {
-					String album_id = jObj.getString("SOFTWAREAREA_ID");
-					albums = jObj.getJSONArray("objChild");
-					// Replaces album_name with the table's area name, which onPostExecute shows as
-					// the title. If no area matched, this line is not reached and album_name stays
+					String area_id = jObj.getString("SOFTWAREAREA_ID");
+					shortcuts = jObj.getJSONArray("objChild");
+					// Replaces area_name with the table's area name, which onPostExecute shows as
+					// the title. If no area matched, this line is not reached and area_name stays
 					// null.
-					album_name = jObj.getString("SOFTWAREAREA_NAME");
+					area_name = jObj.getString("SOFTWAREAREA_NAME");
 
-					if (albums != null) {
+					if (shortcuts != null) {
 						// looping through all shortcuts of the area
-						for (i = 0; i < albums.length(); i++) {
-							JSONObject c = albums.getJSONObject(i);
+						for (i = 0; i < shortcuts.length(); i++) {
+							JSONObject c = shortcuts.getJSONObject(i);
 
-							String song_id = c.getString("SHORTCUTS_ID");
+							String shortcut_id = c.getString("SHORTCUTS_ID");
 							// shortcut number in the list, starting at 1
-							String track_no = String.valueOf(i + 1);
+							String shortcut_no = String.valueOf(i + 1);
 							String name = c.getString("SHORTCUTS_NAME");
-							String duration = c.getString("SHORTCUTS_DESC");
+							String shortcut_key = c.getString("SHORTCUTS_DESC");
 
 							// creating new HashMap
 							HashMap<String, String> map = new HashMap<String, String>();
 
 							// adding each child node to HashMap key => value
-							map.put("SOFTWAREAREA_ID", album_id);
-							map.put("SHORTCUTS_ID", song_id);
+							map.put("SOFTWAREAREA_ID", area_id);
+							map.put("SHORTCUTS_ID", shortcut_id);
 							// Numbering restarts at 1 for each area. For example, the third
 							// shortcut of area "2" (id "5") shows "3.".
-							map.put("SHORTCUTS_NO", track_no + ".");
+							map.put("SHORTCUTS_NO", shortcut_no + ".");
 							map.put("SHORTCUTS_NAME", name);
-							map.put("SHORTCUTS_DESC", duration);
+							map.put("SHORTCUTS_DESC", shortcut_key);
 
 							// adding HashList to ArrayList
-							tracksList.add(map);
+							shortcutsList.add(map);
 						}
-						// Same result as the return at the end. onPostExecute reads tracksList
+						// Same result as the return at the end. onPostExecute reads shortcutsList
 						// directly.
 						return null;
 					}
@@ -313,7 +313,7 @@ public class ShortCutListActivity extends ListActivity {
 					 * Updating parsed JSON data into ListView
 					 * */
 					ListAdapter adapter = new SimpleAdapter(
-							ShortCutListActivity.this, tracksList,
+							ShortCutListActivity.this, shortcutsList,
 							R.layout.list_item_shortcuts, new String[] {
 									"SOFTWAREAREA_ID", "SHORTCUTS_ID",
 									"SHORTCUTS_NO", "SHORTCUTS_NAME",
@@ -326,7 +326,7 @@ public class ShortCutListActivity extends ListActivity {
 					setListAdapter(adapter);
 
 					// Change Activity Title with area name
-					setTitle(album_name);
+					setTitle(area_name);
 				}
 			});
 
