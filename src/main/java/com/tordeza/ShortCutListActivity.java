@@ -249,15 +249,14 @@ public class ShortCutListActivity extends ListActivity {
 				ex.printStackTrace();
 			}
 
-			JSONObject jObj = jsonObj;
-			if (jObj != null) {
+			if (jsonObj != null) {
 				try {
-					String area_id = jObj.getString("SOFTWAREAREA_ID");
-					shortcuts = jObj.getJSONArray("objChild");
+					String area_id = jsonObj.getString("SOFTWAREAREA_ID");
+					shortcuts = jsonObj.getJSONArray("objChild");
 					// Replaces area_name with the table's area name, which onPostExecute shows as
 					// the title. If no area matched, this line is not reached and area_name stays
 					// null.
-					area_name = jObj.getString("SOFTWAREAREA_NAME");
+					area_name = jsonObj.getString("SOFTWAREAREA_NAME");
 
 					if (shortcuts != null) {
 						// looping through all shortcuts of the area
