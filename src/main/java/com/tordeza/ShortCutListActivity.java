@@ -207,21 +207,21 @@ public class ShortCutListActivity extends ListActivity {
 					// Each child goes to the area whose id is in its column 3, keeping strChild
 					// order. A child whose parent id matches no area is dropped.
 					for (int j = 0; j < strChild.length; j++) {
-						if (strChild[j][3].toString() == parentId) {
+						if (strChild[j][3] == parentId) {
 							JSONObject objChild = new JSONObject();
 							objChild.put("SHORTCUTS_ID", strChild[j][0]);
 
 							// With a key, the name reads "description -> key". For example, id "4"
 							// gives "Start and stop playback -> Spacebar".
-							if (strChild[j][2].toString() != "") {
+							if (strChild[j][2] != "") {
 								objChild.put("SHORTCUTS_NAME", strChild[j][1]
-										.toString() + " -> " + strChild[j][2].toString());
+										+ " -> " + strChild[j][2]);
 							} else {
 								objChild.put("SHORTCUTS_NAME",
-										strChild[j][1].toString());
+										strChild[j][1]);
 							}
 							// Holds the key alone, which is shown in R.id.shortcut_key.
-							objChild.put("SHORTCUTS_DESC", strChild[j][2].toString());
+							objChild.put("SHORTCUTS_DESC", strChild[j][2]);
 
 							objChildArr.put(objChild);
 						}
